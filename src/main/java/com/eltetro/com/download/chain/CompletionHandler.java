@@ -3,16 +3,16 @@ package com.eltetro.com.download.chain;
 import com.eltetro.com.download.DownloadTask;
 import com.eltetro.com.download.DownloadSession;
 
+import io.reactivex.functions.Function;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import k.a.w.e;
 
 /**
  * Chain step that hands a finished task to {@link ChainSteps} and
  * passes the received task on unchanged.
  */
-public final class CompletionHandler implements e {
+public final class CompletionHandler implements Function {
     /**
      * Counter and flag are the caller's instances, shared with every holder.
      */

@@ -2,13 +2,13 @@ package com.eltetro.com.download.chain;
 
 import com.eltetro.com.download.DownloadTask;
 
-import k.a.w.e;
+import io.reactivex.functions.Function;
 
 /**
  * Chain step that hands an error to {@link ChainSteps} and returns the
  * task it was created with.
  */
-public final class ErrorLogHandler implements e {
+public final class ErrorLogHandler implements Function {
     private final DownloadTask task;
 
     public ErrorLogHandler(DownloadTask task) {

@@ -3,15 +3,15 @@ package com.eltetro.com.download.chain;
 import com.eltetro.com.download.DownloadTask;
 import com.eltetro.com.player.engine.control.PlayerController;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.functions.Function;
 
-import k.a.w.e;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Chain step that hands an error to {@link ChainSteps} and returns the
  * task it was created with.
  */
-public final class FailureHandler implements e {
+public final class FailureHandler implements Function {
     /**
      * The flag and player are the caller's instances stored as given, so state changes through
      * them are shared.

@@ -3,15 +3,15 @@ package com.eltetro.com.download.chain;
 import com.eltetro.com.download.DownloadTask;
 import com.eltetro.com.player.engine.control.PlayerController;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.functions.Function;
 
-import k.a.w.e;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Chain step that hands an error to {@link ChainSteps} and returns the
  * task it was created with.
  */
-public final class RetryFailureHandler implements e {
+public final class RetryFailureHandler implements Function {
     /**
      * Flag and player are kept as the caller's own instances, so their state is shared with the
      * caller.

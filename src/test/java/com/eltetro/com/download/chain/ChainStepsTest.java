@@ -6,6 +6,7 @@ import com.eltetro.com.download.DownloadTask.Status;
 import com.eltetro.com.player.engine.control.PlayerController;
 
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,7 +16,6 @@ import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
 
-import k.a.w.e;
 import org.junit.Test;
 
 import static com.eltetro.com.download.DownloadTask.Status.*;
@@ -30,7 +30,7 @@ public class ChainStepsTest {
     private final AtomicBoolean cancelled = new AtomicBoolean(true);
     private final PlayerController player = new PlayerController();
 
-    private void fail(e step, Status status) {
+    private void fail(Function step, Status status) {
         assertSame(task, Single.error(error).onErrorReturn(step).blockingGet());
         assertEquals(status, task.getStatus());
         assertSame(error, task.getError());
@@ -41,7 +41,7 @@ public class ChainStepsTest {
         AtomicInteger attempts = new AtomicInteger(3);
         DownloadSession session = new DownloadSession();
         DownloadTask saved = new DownloadTask("saved");
-        e step = new CompletionHandler(attempts, session, cancelled, task);
+        Function step = new CompletionHandler(attempts, session, cancelled, task);
         Single.just(saved).map(step).blockingGet();
         assertEquals(CANCELLED, task.getStatus());
         assertEquals(0, attempts.get());
@@ -93,7 +93,7 @@ public class ChainStepsTest {
         stopsPlayerUnlessCancelled(new RetryFailureHandler(cancelled, player, task), QUEUED);
     }
 
-    private void stopsPlayerUnlessCancelled(e step, Status status) {
+    private void stopsPlayerUnlessCancelled(Function step, Status status) {
         fail(step, CANCELLED);
         assertFalse(player.isStopped());
         cancelled.set(false);
